@@ -1,0 +1,20 @@
+package sollefen.clojure.lang;
+
+import clojure.lang.AFunction;
+import clojure.lang.PersistentArrayMap;
+import clojure.lang.RT;
+import clojure.lang.Var;
+
+// (defonce RedisServerOps {})
+public final class redis_persistent_map$fn__15617 extends AFunction {
+    public static final Var redisServerOpsVar = (Var) RT.var("sollefen.clojure.lang.redis-persistent-map", "RedisServerOps");
+
+    public Object invoke() {
+        Var var = redisServerOpsVar;
+        if (var.hasRoot()) {
+            return null;
+        }
+        var.bindRoot(PersistentArrayMap.EMPTY);
+        return var;
+    }
+}
