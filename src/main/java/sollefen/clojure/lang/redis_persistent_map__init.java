@@ -87,8 +87,6 @@ public class redis_persistent_map__init {
 
         ((IFn) new redis_persistent_map$fn__15617()).invoke();
 
-        Object cls_RedisServerOps = redisServerOpsClass;
-
         ((IFn) alterMetaVar.getRawRoot())
                 .invoke(redisServerOpsVar, assocVar.getRawRoot(), docKeyword, null);
 
@@ -137,7 +135,6 @@ public class redis_persistent_map__init {
 
         ((IFn) resetMethodsVar.getRawRoot())
                 .invoke(redisServerOpsVar.getRawRoot());
-        AFn symbol = redisServerOpsSymbol;
         ((IFn) new redis_persistent_map$fn__15643()).invoke();
 
         var = createVar;
