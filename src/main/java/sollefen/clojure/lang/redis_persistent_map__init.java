@@ -67,8 +67,8 @@ public class redis_persistent_map__init {
         ((IFn) inNsVar.getRawRoot())
                 .invoke(nsSymbol);
 
-        ((IFn) new redis_persistent_map$loading__5569__auto____36()).invoke();
-        if (!((Symbol) nsSymbol).equals(clojureCoreSymbol)) {
+        new redis_persistent_map$loading__5569__auto____36().invoke();
+        if (!nsSymbol.equals(clojureCoreSymbol)) {
             // rethrow checked exceptions unchanged, as the compiled namespace does
             try {
                 LockingTransaction.runInTransaction(new redis_persistent_map$fn__15583());
@@ -85,12 +85,12 @@ public class redis_persistent_map__init {
         var.setMeta((IPersistentMap) delCommandMeta);
         var.bindRoot(new redis_persistent_map$del_command());
 
-        ((IFn) new redis_persistent_map$fn__15617()).invoke();
+        new redis_persistent_map$fn__15617().invoke();
 
         ((IFn) alterMetaVar.getRawRoot())
                 .invoke(redisServerOpsVar, assocVar.getRawRoot(), docKeyword, null);
 
-        ((IFn) assertSameProtocolVar)
+        assertSameProtocolVar
                 .invoke(redisServerOpsVar, protocolSigs);
 
         ((IFn) alterVarRootVar.getRawRoot())
@@ -135,7 +135,7 @@ public class redis_persistent_map__init {
 
         ((IFn) resetMethodsVar.getRawRoot())
                 .invoke(redisServerOpsVar.getRawRoot());
-        ((IFn) new redis_persistent_map$fn__15643()).invoke();
+        new redis_persistent_map$fn__15643().invoke();
 
         var = createVar;
         var.setMeta((IPersistentMap) createMeta);
