@@ -9,11 +9,11 @@ import clojure.lang.Var;
 
 // (commute @#'*loaded-libs* conj 'sollefen.clojure.lang.redis-persistent-map), run by the init in a transaction
 public final class redis_persistent_map$fn__15583 extends AFunction {
-    public static final Var commuteVar = (Var) RT.var("clojure.core", "commute");
-    public static final Var derefVar = (Var) RT.var("clojure.core", "deref");
-    public static final Var loadedLibsVar = (Var) RT.var("clojure.core", "*loaded-libs*");
-    public static final Var conjVar = (Var) RT.var("clojure.core", "conj");
-    public static final AFn nsSymbol = (AFn) Symbol.intern((String) null, "sollefen.clojure.lang.redis-persistent-map");
+    public static final Var commuteVar = RT.var("clojure.core", "commute");
+    public static final Var derefVar = RT.var("clojure.core", "deref");
+    public static final Var loadedLibsVar = RT.var("clojure.core", "*loaded-libs*");
+    public static final Var conjVar = RT.var("clojure.core", "conj");
+    public static final AFn nsSymbol = Symbol.intern((String) null, "sollefen.clojure.lang.redis-persistent-map");
 
     public Object invoke() {
         return ((IFn) commuteVar.getRawRoot())

@@ -7,14 +7,13 @@ import clojure.lang.Var;
 
 // (defonce RedisServerOps {})
 public final class redis_persistent_map$fn__15617 extends AFunction {
-    public static final Var redisServerOpsVar = (Var) RT.var("sollefen.clojure.lang.redis-persistent-map", "RedisServerOps");
+    public static final Var redisServerOpsVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "RedisServerOps");
 
     public Object invoke() {
-        Var var = redisServerOpsVar;
-        if (var.hasRoot()) {
+        if (redisServerOpsVar.hasRoot()) {
             return null;
         }
-        var.bindRoot(PersistentArrayMap.EMPTY);
-        return var;
+        redisServerOpsVar.bindRoot(PersistentArrayMap.EMPTY);
+        return redisServerOpsVar;
     }
 }

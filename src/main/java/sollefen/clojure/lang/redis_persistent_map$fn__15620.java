@@ -10,7 +10,7 @@ import sollefen.clojure.lang.redis_persistent_map.RedisServerOps;
 
 // key-prefix's method builder: -reset-methods calls it with the MethodImplCache and binds key-prefix to what it returns
 public final class redis_persistent_map$fn__15620 extends AFunction {
-    public static final Var cacheProtocolFnVar = (Var) RT.var("clojure.core", "-cache-protocol-fn");
+    public static final Var cacheProtocolFnVar = RT.var("clojure.core", "-cache-protocol-fn");
 
     public Object invoke(Object cache) {
         return protocolFn(cache, new AFunction() {

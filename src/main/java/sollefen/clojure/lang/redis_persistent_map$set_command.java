@@ -8,7 +8,7 @@ import redis.clients.jedis.commands.JedisCommands;
 
 // (defn set-command [server_ops lock k v]): SETs k to (pr-str v) while holding lock, and returns Redis's reply
 public final class redis_persistent_map$set_command extends AFunction {
-    public static final Var prStrVar = (Var) RT.var("clojure.core", "pr-str");
+    public static final Var prStrVar = RT.var("clojure.core", "pr-str");
 
     public static Object invokeStatic(Object server_ops, Object lock, Object k, Object v) {
         synchronized (lock) {

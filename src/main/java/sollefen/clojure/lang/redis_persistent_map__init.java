@@ -143,10 +143,10 @@ public class redis_persistent_map__init {
     }
 
     public static void __init0() {
-        inNsVar = (Var) RT.var("clojure.core", "in-ns");
-        nsSymbol = (AFn) Symbol.intern((String) null, "sollefen.clojure.lang.redis-persistent-map");
-        clojureCoreSymbol = (AFn) Symbol.intern((String) null, "clojure.core");
-        setCommandVar = (Var) RT.var("sollefen.clojure.lang.redis-persistent-map", "set-command");
+        inNsVar = RT.var("clojure.core", "in-ns");
+        nsSymbol = Symbol.intern((String) null, "sollefen.clojure.lang.redis-persistent-map");
+        clojureCoreSymbol = Symbol.intern((String) null, "clojure.core");
+        setCommandVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "set-command");
         setCommandMeta = (AFn) RT
                 .map(new Object[]{
                         RT.keyword((String) null, "arglists"),
@@ -164,7 +164,7 @@ public class redis_persistent_map__init {
                         RT.keyword((String) null, "column"), 1,
                         RT.keyword((String) null, "file"), "sollefen/clojure/lang/redis_persistent_map.clj"
                 });
-        delCommandVar = (Var) RT.var("sollefen.clojure.lang.redis-persistent-map", "del-command");
+        delCommandVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "del-command");
         delCommandMeta = (AFn) RT
                 .map(new Object[]{
                         RT.keyword((String) null, "arglists"),
@@ -182,11 +182,11 @@ public class redis_persistent_map__init {
                         RT.keyword((String) null, "file"), "sollefen/clojure/lang/redis_persistent_map.clj"
                 });
         redisServerOpsClass = RT.classForName("sollefen.clojure.lang.redis_persistent_map.RedisServerOps");
-        alterMetaVar = (Var) RT.var("clojure.core", "alter-meta!");
-        redisServerOpsVar = (Var) RT.var("sollefen.clojure.lang.redis-persistent-map", "RedisServerOps");
-        assocVar = (Var) RT.var("clojure.core", "assoc");
-        docKeyword = (Keyword) RT.keyword((String) null, "doc");
-        assertSameProtocolVar = (Var) RT.var("clojure.core", "assert-same-protocol");
+        alterMetaVar = RT.var("clojure.core", "alter-meta!");
+        redisServerOpsVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "RedisServerOps");
+        assocVar = RT.var("clojure.core", "assoc");
+        docKeyword = RT.keyword((String) null, "doc");
+        assertSameProtocolVar = RT.var("clojure.core", "assert-same-protocol");
         protocolSigs = (ISeq) PersistentList
                 .create(
                         Arrays.asList(new Object[]{
@@ -217,8 +217,8 @@ public class redis_persistent_map__init {
                                                                 )
                                                 }))})
                 );
-        alterVarRootVar = (Var) RT.var("clojure.core", "alter-var-root");
-        mergeVar = (Var) RT.var("clojure.core", "merge");
+        alterVarRootVar = RT.var("clojure.core", "alter-var-root");
+        mergeVar = RT.var("clojure.core", "merge");
         protocolOpts = (AFn) RT
                 .map(new Object[]{
                         RT.keyword((String) null, "on"),
@@ -226,7 +226,7 @@ public class redis_persistent_map__init {
                         RT.keyword((String) null, "on-interface"),
                         RT.classForName("sollefen.clojure.lang.redis_persistent_map.RedisServerOps")
                 });
-        sigsKeyword = (Keyword) RT.keyword((String) null, "sigs");
+        sigsKeyword = RT.keyword((String) null, "sigs");
         sigsMap = (AFn) RT
                 .map(new Object[]{
                         RT.keyword((String) null, "server-ops"),
@@ -279,8 +279,8 @@ public class redis_persistent_map__init {
                                                         )})
                                         ),
                                 RT.keyword((String) null, "doc"), null})});
-        varKeyword = (Keyword) RT.keyword((String) null, "var");
-        methodMapKeyword = (Keyword) RT.keyword((String) null, "method-map");
+        varKeyword = RT.keyword((String) null, "var");
+        methodMapKeyword = RT.keyword((String) null, "method-map");
         methodMap = (AFn) RT
                 .map(new Object[]{
                         RT.keyword((String) null, "key-prefix"),
@@ -288,10 +288,10 @@ public class redis_persistent_map__init {
                         RT.keyword((String) null, "server-ops"),
                         RT.keyword((String) null, "server-ops")
                 });
-        methodBuildersKeyword = (Keyword) RT.keyword((String) null, "method-builders");
-        internVar = (Var) RT.var("clojure.core", "intern");
-        nsVar = (Var) RT.var("clojure.core", "*ns*");
-        withMetaVar = (Var) RT.var("clojure.core", "with-meta");
+        methodBuildersKeyword = RT.keyword((String) null, "method-builders");
+        internVar = RT.var("clojure.core", "intern");
+        nsVar = RT.var("clojure.core", "*ns*");
+        withMetaVar = RT.var("clojure.core", "with-meta");
         keyPrefixWithMeta = (AFn) ((IObj) Symbol.intern((String) null, "key-prefix"))
                 .withMeta((IPersistentMap) RT
                         .map(new Object[]{
@@ -330,7 +330,7 @@ public class redis_persistent_map__init {
                                                 )})
                                 ),
                         RT.keyword((String) null, "doc"), null});
-        protocolKeyword = (Keyword) RT.keyword((String) null, "protocol");
+        protocolKeyword = RT.keyword((String) null, "protocol");
         serverOpsWithMeta = (AFn) ((IObj) Symbol.intern((String) null, "server-ops"))
                 .withMeta((IPersistentMap) RT
                         .map(new Object[]{
@@ -369,9 +369,9 @@ public class redis_persistent_map__init {
                                                 )})
                                 ),
                         RT.keyword((String) null, "doc"), null});
-        resetMethodsVar = (Var) RT.var("clojure.core", "-reset-methods");
-        redisServerOpsSymbol = (AFn) Symbol.intern((String) null, "RedisServerOps");
-        createVar = (Var) RT.var("sollefen.clojure.lang.redis-persistent-map", "create->RedisPersistentMap");
+        resetMethodsVar = RT.var("clojure.core", "-reset-methods");
+        redisServerOpsSymbol = Symbol.intern((String) null, "RedisServerOps");
+        createVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "create->RedisPersistentMap");
         createMeta = (AFn) RT
                 .map(new Object[]{
                         RT.keyword((String) null, "arglists"),

@@ -17,10 +17,10 @@ import java.util.Map;
 // (deftype RedisPersistentMap [server_ops lock key_prefix m] ...): a persistent map whose changes are mirrored
 // to Redis under (str key_prefix k); reads answer from the map it holds
 public final class RedisPersistentMap implements RedisServerOps, IPersistentMap, IType {
-    public static final Var setCommandVar = (Var) RT.var("sollefen.clojure.lang.redis-persistent-map", "set-command");
-    public static final Var delCommandVar = (Var) RT.var("sollefen.clojure.lang.redis-persistent-map", "del-command");
-    public static final Var strVar = (Var) RT.var("clojure.core", "str");
-    public static final Var conjVar = (Var) RT.var("clojure.core", "conj");
+    public static final Var setCommandVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "set-command");
+    public static final Var delCommandVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "del-command");
+    public static final Var strVar = RT.var("clojure.core", "str");
+    public static final Var conjVar = RT.var("clojure.core", "conj");
 
     public final Object server_ops;
     public final Object lock;
