@@ -19,7 +19,6 @@ import java.util.Arrays;
 public class redis_persistent_map__init {
     public static AFn createMeta;
     public static Var createVar;
-    public static AFn redisServerOpsSymbol;
     public static AFn serverOpsSpec;
     public static AFn serverOpsWithMeta;
     public static Keyword protocolKeyword;
@@ -43,7 +42,6 @@ public class redis_persistent_map__init {
     public static Var assocVar;
     public static Var redisServerOpsVar;
     public static Var alterMetaVar;
-    public static Object redisServerOpsClass;
     public static AFn delCommandMeta;
     public static Var delCommandVar;
     public static AFn setCommandMeta;
@@ -181,7 +179,6 @@ public class redis_persistent_map__init {
                         RT.keyword((String) null, "column"), 1,
                         RT.keyword((String) null, "file"), "sollefen/clojure/lang/redis_persistent_map.clj"
                 });
-        redisServerOpsClass = RT.classForName("sollefen.clojure.lang.redis_persistent_map.RedisServerOps");
         alterMetaVar = RT.var("clojure.core", "alter-meta!");
         redisServerOpsVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "RedisServerOps");
         assocVar = RT.var("clojure.core", "assoc");
@@ -370,7 +367,6 @@ public class redis_persistent_map__init {
                                 ),
                         RT.keyword((String) null, "doc"), null});
         resetMethodsVar = RT.var("clojure.core", "-reset-methods");
-        redisServerOpsSymbol = Symbol.intern((String) null, "RedisServerOps");
         createVar = RT.var("sollefen.clojure.lang.redis-persistent-map", "create->RedisPersistentMap");
         createMeta = (AFn) RT
                 .map(new Object[]{
